@@ -16,7 +16,6 @@ public class FullScreenImage extends Activity {
 	static String id;
 	Bitmap myBitmap;
 	ListView lv;
-	CustomListAdapter listAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -310,8 +310,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 // An open search view is collapsed and its query cleared before the full-screen
-                // view opens. Visiting_Card_Book.searchView is read here, so it must already be
-                // set.
+                // view opens.
                 if (!Visiting_Card_Book.searchView.isIconified()) {
                     Visiting_Card_Book.searchView.setQuery("", false);
                     Visiting_Card_Book.searchView.setIconified(true);

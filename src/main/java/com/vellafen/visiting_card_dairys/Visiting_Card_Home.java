@@ -384,7 +384,8 @@ public class Visiting_Card_Home extends Activity {
         myfavourite.setVisible(true);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) menu.findItem(R.id.search_icon).getActionView();
+        // The card list's handlers read Visiting_Card_Book.searchView, also after a search from Home.
+        searchView = Visiting_Card_Book.searchView = (SearchView) menu.findItem(R.id.search_icon).getActionView();
         // Looks up the platform's own search button id so its icon can be swapped for search_icon.
         int searchImgId = getResources().getIdentifier("android:id/search_button", null, null);
         ImageView v = (ImageView) searchView.findViewById(searchImgId);
