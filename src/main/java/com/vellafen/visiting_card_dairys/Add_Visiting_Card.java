@@ -105,6 +105,16 @@ public class Add_Visiting_Card extends Activity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		// Like the other screens opened from a diary, back closes Home's "Loading" dialog, which
+		// stays up over Home once the book list has finished itself.
+		if (Visiting_Card_Home.pDialog != null) {
+			Visiting_Card_Home.pDialog.dismiss();
+		}
+		super.onBackPressed();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {

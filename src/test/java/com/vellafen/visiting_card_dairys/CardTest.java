@@ -166,10 +166,18 @@ public class CardTest {
 
 	@Test
 	public void addingACardRefusesAnEmptyNameOrNoPhotoThenShowsItInTheDiary() throws IOException {
-		Visiting_Card_Book book = openDiary("1", "Shopping");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Visiting_Card_Home home = HomeTest.startHome();
+		HomeTest.grid(home).performItemClick(HomeTest.cell(HomeTest.grid(home), 0), 0, 0);
+		Visiting_Card_Book book = start(Visiting_Card_Book.class, shadowOf(home).getNextStartedActivity());
 		shadowOf(book).clickMenuItem(R.id.plus_icon1);
 		assertTrue(book.isFinishing());
-		Add_Visiting_Card add = start(Add_Visiting_Card.class, shadowOf(book).getNextStartedActivity());
+		Intent toAdd = shadowOf(book).getNextStartedActivity();
+		Add_Visiting_Card cancelled = start(Add_Visiting_Card.class, toAdd);
+		cancelled.onBackPressed();
+		assertTrue(cancelled.isFinishing());
+		assertFalse(Visiting_Card_Home.pDialog.isShowing());
+		Add_Visiting_Card add = start(Add_Visiting_Card.class, toAdd);
 		EditText name = (EditText) add.findViewById(R.id.card_name);
 		View save = add.findViewById(R.id.save);
 		save.performClick();

@@ -156,9 +156,12 @@ public class HomeTest {
 	}
 
 	@Test
-	public void backDisarmsDeleteThenExitsOnASecondPressWithinThreeSeconds() {
+	public void backCollapsesSearchOrDisarmsDeleteThenExitsOnASecondPressWithinThreeSeconds() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Visiting_Card_Home home = startHome();
+		Visiting_Card_Home.searchView.setIconified(false);
+		home.onBackPressed();
+		assertTrue(Visiting_Card_Home.searchView.isIconified());
 		addDiary(home, "Friends");
 		GridView grid = grid(home);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 7), 7, 0);
