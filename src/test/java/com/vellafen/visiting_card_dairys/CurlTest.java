@@ -81,6 +81,7 @@ public class CurlTest {
 		Menu menu = shadowOf(pages).getOptionsMenu();
 		assertTrue(menu.findItem(R.id.plus_icon1).isVisible());
 		assertFalse(menu.findItem(R.id.book_view).isVisible());
+		assertFalse(menu.findItem(R.id.myfavourite).isVisible());
 		shadowOf(pages).clickMenuItem(R.id.plus_icon1);
 		Intent add = shadowOf(pages).getNextStartedActivity();
 		assertEquals(Add_Visiting_Card.class.getName(), add.getComponent().getClassName());
