@@ -1,7 +1,6 @@
 package com.vellafen.visiting_card_dairys;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,9 +37,10 @@ public class FullScreenImageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imgDisplay = (ImageView) _activity.getLayoutInflater().inflate(
 				R.layout.layout_fullscreen_image, container, false);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = Visiting_Card_Home.i;
-		imgDisplay.setImageBitmap(BitmapFactory.decodeFile(_imagePaths.get(position).get("path"), options));
+		ImageArray card = new ImageArray();
+		card.path = _imagePaths.get(position).get("path");
+		card.setBit();
+		imgDisplay.setImageBitmap(card.bit);
 		((ViewPager) container).addView(imgDisplay);
 		return imgDisplay;
 	}
