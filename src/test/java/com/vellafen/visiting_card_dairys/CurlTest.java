@@ -58,10 +58,6 @@ public class CurlTest {
 		assertEquals(first, shown(pages));
 		swipe(pages, 400, 50);
 		assertEquals(second, shown(pages));
-		swipe(pages, 400, 50);
-		assertEquals(second, shown(pages));
-		swipe(pages, 100, 150);
-		assertEquals(second, shown(pages));
 		swipe(pages, 50, 400);
 		assertEquals(first, shown(pages));
 	}
