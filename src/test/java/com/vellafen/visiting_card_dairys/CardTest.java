@@ -284,7 +284,11 @@ public class CardTest {
 		shadowOf(home).clickMenuItem(R.id.myfavourite);
 		Intent fromHome = shadowOf(home).getNextStartedActivity();
 		assertNull(fromHome.getExtras());
-		assertEquals("Sita", text(page(start(Visiting_Card_Book.class, fromHome), 0), R.id.textView1));
+		favourites = start(Visiting_Card_Book.class, fromHome);
+		assertEquals("Sita", text(page(favourites, 0), R.id.textView1));
+		page(favourites, 0).findViewById(R.id.image_unfavourite1).performClick();
+		assertEquals("unfavourite", column("favourite", "2"));
+		assertEquals(View.GONE, favourites.findViewById(R.id.pager).getVisibility());
 	}
 
 	static SearchResultsActivity search(String text) {
