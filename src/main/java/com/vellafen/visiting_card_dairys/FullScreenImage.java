@@ -31,9 +31,9 @@ public class FullScreenImage extends Activity {
 		 id = i.getExtras().getString("key");
 		
 		
-		// Picks the shared path list: search results when no adapter id is set, then the adapter's
-		// image paths if still null.
-		if(FullScreenImageAdapter1.get_id == null){
+		// Picks the shared path list: search results when the tapped list is the search's, then the
+		// adapter's image paths if still null.
+		if(FullScreenImageAdapter1._imagePaths == SearchResultsActivity.path_list){
 			
 			
 			Visiting_Card_Book.path_list = SearchResultsActivity.path_list;

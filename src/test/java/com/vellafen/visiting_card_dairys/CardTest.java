@@ -299,12 +299,13 @@ public class CardTest {
 	}
 
 	@Test
-	public void searchFromHomeFindsCardsByPartOfTheirNameAndOpensOneFullScreen() throws IOException {
+	public void searchFromHomeFindsCardsByPartOfTheirNameAndOpensOneFullScreenThenMyFavouriteOpensItsOwn() throws IOException {
 		addCard(toAdd("1", "Shopping"), "Ram Stores");
 		addCard(toAdd("2", "Shop"), "Sita");
-		addCard(toAdd("3", "School"), "Shriram");
+		String shriram = addCard(toAdd("3", "School"), "Shriram");
 		Visiting_Card_Book.searchView = null;
-		HomeTest.startHome();
+		Visiting_Card_Book.get_id = null;
+		Visiting_Card_Home home = HomeTest.startHome();
 		SearchResultsActivity results = search("ram");
 		assertEquals("2 result for this \"ram\"", results.getActionBar().getTitle());
 		View page = page(results, 0);
@@ -316,6 +317,12 @@ public class CardTest {
 		page.findViewById(R.id.image_unfavourite2).performClick();
 		assertEquals("favourite", column("favourite", "3"));
 		assertEquals(R.drawable.fav_star_btn, star(page(results, 0), R.id.image_unfavourite2));
+		shadowOf(home).clickMenuItem(R.id.myfavourite);
+		Visiting_Card_Book favourites = start(Visiting_Card_Book.class, shadowOf(home).getNextStartedActivity());
+		page(favourites, 0).findViewById(R.id.imageView1).performClick();
+		full = start(FullScreenImage.class, shadowOf(favourites).getNextStartedActivity());
+		ImageView shown = (ImageView) ((ViewPager) full.findViewById(R.id.pager)).getChildAt(0);
+		assertEquals(shriram, shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromPath());
 	}
 
 	@Test
