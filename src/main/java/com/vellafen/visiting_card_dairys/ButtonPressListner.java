@@ -28,8 +28,8 @@ public class ButtonPressListner implements View.OnTouchListener {
 		if (v == mPressButton) {
 			if (mPressButton != null) {
 
-				// Only ACTION_UP restores full opacity; MOVE, CANCEL and any other action leave
-				// the view at 0.65.
+				// ACTION_UP and ACTION_CANCEL restore full opacity; MOVE and any other action
+				// leave the view at 0.65.
 				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
@@ -38,6 +38,7 @@ public class ButtonPressListner implements View.OnTouchListener {
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					v.setAlpha((float) 1);
 
 					break;
@@ -60,6 +61,7 @@ public class ButtonPressListner implements View.OnTouchListener {
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					v.setAlpha((float) 1);
 
 					break;

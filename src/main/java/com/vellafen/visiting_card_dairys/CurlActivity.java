@@ -139,6 +139,7 @@ public class CurlActivity extends Activity {
 	             tv2.setVisibility(View.VISIBLE);
 
 			}
+			cursor.close();
 			
 	    	
 	    }
@@ -233,8 +234,8 @@ public class CurlActivity extends Activity {
 			Log.d("path_listtttttt",""+path_list.size());
 
 		
-			// Index 0 uses a bundled drawable; every other index decodes its file at full size,
-			// since inSampleSize is 1.
+			// Index 0 uses a bundled drawable; every other index decodes its file, halved while
+			// it still covers the page, so a full-size camera photo does not fill the memory.
 			if(index == 0){
 
 				
@@ -246,7 +247,12 @@ public class CurlActivity extends Activity {
 		        
 		        
                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(image_path, options);
                 options.inSampleSize =1;
+                while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height)
+                	options.inSampleSize *= 2;
+                options.inJustDecodeBounds = false;
 
                 myBitmap = BitmapFactory.decodeFile(image_path, options);
 

@@ -51,6 +51,7 @@ public class MainActivity extends Activity{
 				}
 				sd.close();
 			}
+		    cursor.close();
 		    
 		    // Runs on the Timer's background thread 3000 ms after scheduling. It finishes the
 		    // splash and opens the home screen.

@@ -94,6 +94,8 @@ public class SearchResultsActivity extends Activity {
 		s="%"+query+"%";
 		Log.d("query", query);
 		sd=d.getWritableDatabase();
+		path_list.clear();
+		imagesData.clear();
 		String query_new="SELECT * FROM CARD_DETAILS where name like ?";
 		cursor=sd.rawQuery(query_new, new String[]{s});
 		Log.d("cursor", ""+cursor.getCount());
@@ -102,8 +104,8 @@ public class SearchResultsActivity extends Activity {
 		if(cursor.getCount()!=0)
 		{
 			// path_list and imagesData grow in step, so index i of each describes the same row.
-			// Both are static and reset only in onCreate, so a search arriving through onNewIntent
-			// appends to the earlier results.
+			// Both are emptied above, so a search arriving through onNewIntent replaces the earlier
+			// results.
 			while(cursor.moveToNext())
 			{        
 				   String path_list_string=cursor.getString(cursor.getColumnIndex("path"));
@@ -138,13 +140,14 @@ public class SearchResultsActivity extends Activity {
 		{
 
 			// With no match the OK button closes the activity. The adapter below is still set,
-			// with whatever the lists hold.
+			// with the emptied lists.
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
 			builder.setMessage("No Visiting Card Found...");
 			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener(){public void onClick(DialogInterface d, int arg1){finish();}});
 			builder.show();
 
 		}
+		cursor.close();
 
 		FullScreenImageAdapter1 adapter=new FullScreenImageAdapter1(SearchResultsActivity.this,path_list,null,null,query,imagesData);
 		cardlist.setAdapter(adapter);

@@ -172,6 +172,7 @@ public class Visiting_Card_Book extends Activity{
 	public  void Display(String getID, SQLiteDatabase sd) 
 	{
 		sd=this.d.getReadableDatabase();
+		imagesData.clear();
 		Log.d("iddd", getID);
 		String query= "SELECT * FROM CARD_DETAILS where imageid= ?";
 		Cursor cursor=sd.rawQuery(query, new String[]{getID});
@@ -214,6 +215,7 @@ public class Visiting_Card_Book extends Activity{
 		{
 			cardlist.setVisibility(View.GONE);
 		}
+		cursor.close();
 
 		// Category mode passes null as the fifth argument, while favourites mode passes "one".
 		FullScreenImageAdapter1 adapter=new FullScreenImageAdapter1(Visiting_Card_Book.this,path_list,get_id,get_select_imagename,null, imagesData);
@@ -223,6 +225,7 @@ public class Visiting_Card_Book extends Activity{
 		void Display1() 
 		{
 			sd=this.d.getReadableDatabase();
+			imagesData.clear();
 			// A card counts as a favourite only when its favourite column holds the literal
 			// 'favourite'.
 			String query= "SELECT * FROM CARD_DETAILS where favourite= 'favourite'";
@@ -264,6 +267,7 @@ public class Visiting_Card_Book extends Activity{
 			{
 				cardlist.setVisibility(View.GONE);
 			}
+			cursor.close();
 
 			FullScreenImageAdapter1 adapter=new FullScreenImageAdapter1(Visiting_Card_Book.this,path_list,get_id,get_select_imagename,"one",imagesData);
 			cardlist.setAdapter(adapter);

@@ -359,6 +359,7 @@ public class Visiting_Card_Home extends Activity {
                     Log.d("Entry.....key", "" + From);
                 }
             }
+            cursor1.close();
         }
         ImageAdapter adapter = new ImageAdapter(Visiting_Card_Home.this, From);
         grid.setAdapter(adapter);
@@ -527,7 +528,7 @@ public class Visiting_Card_Home extends Activity {
                 break;
 
             default:
-                z = super.onOptionsItemSelected(item);
+                z = super.onOptionsItemSelected(item1);
                 break;
         }
         return z;

@@ -254,6 +254,7 @@ public class CardTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(column("name", "1"));
 		assertEquals("Sita Ram", text(page(book, 0), R.id.textView1));
+		assertEquals(1, Visiting_Card_Book.imagesData.size());
 	}
 
 	@Test
@@ -323,6 +324,9 @@ public class CardTest {
 		full = start(FullScreenImage.class, shadowOf(favourites).getNextStartedActivity());
 		ImageView shown = (ImageView) ((ViewPager) full.findViewById(R.id.pager)).getChildAt(0);
 		assertEquals(shriram, shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromPath());
+		results.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "sita"));
+		assertEquals("1 result for this \"sita\"", results.getActionBar().getTitle());
+		assertEquals("Sita", text(page(results, 0), R.id.textView1));
 	}
 
 	@Test

@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** Job 14: the page view, turned through a CurlView. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +55,13 @@ public class CurlTest {
 	public void bookViewShowsTheCoverThenOneCardAPageTurnedBySwipes() throws IOException {
 		String first = CardTest.addCard(CardTest.toAdd("1", "Shopping"), "A");
 		String second = CardTest.addCard(CardTest.toAdd("1", "Shopping"), "B");
+		ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_BINARY), "png", new File(first));
 		CurlActivity pages = bookView("1", "Shopping");
 		assertEquals("Shopping", pages.getActionBar().getTitle());
 		assertEquals("R.drawable.bg", shown(pages));
 		swipe(pages, 400, 50);
 		assertEquals(first, shown(pages));
+		assertTrue(pages.myBitmap.getWidth() < 4000);
 		swipe(pages, 400, 50);
 		assertEquals(second, shown(pages));
 		swipe(pages, 50, 400);
