@@ -47,7 +47,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 7-13: a diary's cards, adding, editing, deleting, sharing, favourites, search, full screen. */
+/** A diary's cards, adding, editing, deleting, sharing, favourites, search, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

@@ -26,7 +26,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Job 14: the page view, turned through a CurlView. */
+/** The page view, turned through a CurlView. */
 @RunWith(RobolectricTestRunner.class)
 public class CurlTest {
 

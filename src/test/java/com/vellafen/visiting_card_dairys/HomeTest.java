@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1-6 and 15: the start, the diaries grid, adding and deleting diaries, help, back, ads. */
+/** The start, the diaries grid, adding and deleting diaries, help, back, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
