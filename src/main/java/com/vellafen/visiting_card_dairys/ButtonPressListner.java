@@ -33,18 +33,18 @@ public class ButtonPressListner implements View.OnTouchListener {
 				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
-					v.setAlpha((float) 0.65);
+					v.setAlpha(0.65f);
 
 					break;
 
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					v.setAlpha((float) 1);
+					v.setAlpha(1f);
 
 					break;
 
 				default:
-					v.setAlpha((float) 0.65);
+					v.setAlpha(0.65f);
 					break;
 				}
 
@@ -56,18 +56,18 @@ public class ButtonPressListner implements View.OnTouchListener {
 				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
-					v.setAlpha((float) 0.65);
+					v.setAlpha(0.65f);
 
 					break;
 
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					v.setAlpha((float) 1);
+					v.setAlpha(1f);
 
 					break;
 
 				default:
-					v.setAlpha((float) 0.65);
+					v.setAlpha(0.65f);
 					break;
 				}
 

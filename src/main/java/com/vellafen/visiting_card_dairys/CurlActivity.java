@@ -364,25 +364,25 @@ public class CurlActivity extends Activity {
 		
 		
 			getMenuInflater().inflate(R.menu.activity_main_actionbar, menu);
-			plus_file = (MenuItem)menu.findItem(R.id.plus);
+			plus_file = menu.findItem(R.id.plus);
 			plus_file.setVisible(false);
-			book_view = (MenuItem)menu.findItem(R.id.book_view);
+			book_view = menu.findItem(R.id.book_view);
 			book_view.setVisible(false);
-			flip_view = (MenuItem)menu.findItem(R.id.flip_view);
+			flip_view = menu.findItem(R.id.flip_view);
 			 			
-			plus_icon = (MenuItem)menu.findItem(R.id.plus_icon1);
-			help = (MenuItem)menu.findItem(R.id.help);
-			search_icon = (MenuItem) menu.findItem(R.id.search_icon);
+			plus_icon = menu.findItem(R.id.plus_icon1);
+			help = menu.findItem(R.id.help);
+			search_icon = menu.findItem(R.id.search_icon);
 			search_icon.setVisible(false);
 			// Chosen by position, so this depends on the item order in activity_main_actionbar.
 			menu.getItem(3).setVisible(true);
 			
 			
-			delete = (MenuItem)menu.findItem(R.id.delete);
+			delete = menu.findItem(R.id.delete);
 			delete.setVisible(false);
 			
 			// Reassigns plus_icon to the plus_icon item, replacing the plus_icon1 lookup above.
-			plus_icon = (MenuItem)menu.findItem(R.id.plus_icon);
+			plus_icon = menu.findItem(R.id.plus_icon);
 	
 		
 		return super.onCreateOptionsMenu(menu);
