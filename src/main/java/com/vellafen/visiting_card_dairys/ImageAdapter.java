@@ -57,43 +57,38 @@ public class ImageAdapter extends BaseAdapter{
 	    public View getView(int position, View convertView, ViewGroup parent) {
 	            View grid; 
 	            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	            if(0==0){
-					ImageView folder;
-					TextView categore_name;
-					grid = inflater.inflate(R.layout.greed_list_item, parent, false);
-					categore_name = (TextView) grid.findViewById(R.id.textView1);
-					folder = (ImageView) grid.findViewById(R.id.imageView1);
-					folder.setPadding(0, 0, 0, 0);
-					
-					// item_position is static, so after each call it holds the map of the most
-					// recently built cell, shared by every instance.
-					item_position = From.get(position);
-					categore_name.setText(item_position.get("imagename"));
-					Log.d("Length", String.valueOf(item_position.get("_id")));
-					// The last entry of From is drawn as the add cell whatever it contains, so
-					// with a single entry the only cell is the add cell.
-					if(position==From.size()-1)
-						{
-							// the last cell is the "add" item
-							folder.setImageResource(R.drawable.plus_file2);
-							Log.d("Array Length", ""+From.size());
+				ImageView folder;
+				TextView categore_name;
+				grid = inflater.inflate(R.layout.greed_list_item, parent, false);
+				categore_name = (TextView) grid.findViewById(R.id.textView1);
+				folder = (ImageView) grid.findViewById(R.id.imageView1);
+				folder.setPadding(0, 0, 0, 0);
+				
+				// item_position is static, so after each call it holds the map of the most
+				// recently built cell, shared by every instance.
+				item_position = From.get(position);
+				categore_name.setText(item_position.get("imagename"));
+				Log.d("Length", String.valueOf(item_position.get("_id")));
+				// The last entry of From is drawn as the add cell whatever it contains, so
+				// with a single entry the only cell is the add cell.
+				if(position==From.size()-1)
+					{
+						// the last cell is the "add" item
+						folder.setImageResource(R.drawable.plus_file2);
+						Log.d("Array Length", ""+From.size());
 
-							
-							
-					}
-					else{
-						// The returned index must lie in 0..6, the bounds of Imaage_album, or the
-						// array access below throws.
-						int i =FileImageArray.getValue(position);
-						Log.d("nnnneeeewwwwww", ""+position);
-						folder.setImageResource(Imaage_album[i]);
-						categore_name.setText(item_position.get("imagename"));
-					}
-					
-	        }
-	        else{
-	            grid = (View) convertView;
-	        }
+						
+						
+				}
+				else{
+					// The returned index must lie in 0..6, the bounds of Imaage_album, or the
+					// array access below throws.
+					int i =FileImageArray.getValue(position);
+					Log.d("nnnneeeewwwwww", ""+position);
+					folder.setImageResource(Imaage_album[i]);
+					categore_name.setText(item_position.get("imagename"));
+				}
+				
 	        return grid;
 	    }
 }
