@@ -303,7 +303,7 @@ public class CurlActivity extends Activity {
 
 			
 			
-			int get_total_images = path_list.size( )/1;
+			int get_total_images = path_list.size();
 			Log.d("memberlist..",""+get_total_images);
 			
 		
@@ -333,11 +333,9 @@ public class CurlActivity extends Activity {
 
 					if (index == i) {
 
-						int back = (i * 1);
+						Bitmap front = loadBitmap(width, height, i);
 
-						Bitmap front = loadBitmap(width, height, back);
-
-						resultp1 = path_list.get(back);
+						resultp1 = path_list.get(i);
 						String image_path = resultp1.get("path");
 
 						// Stores the shown page's path in the shared GetSet instance for other

@@ -383,11 +383,9 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                                 Log.d("iffff", "iffffff");
                             }
 
-                            HashMap<String, String> newResultp = new HashMap<String, String>();
                             int position = (Integer) v.getTag();
-                            String Current = String.valueOf(position);
 
-                            newResultp = _imagePaths.get(position);
+                            HashMap<String, String> newResultp = _imagePaths.get(position);
                             // The static id is set to the pressed card before Dialog runs, because
                             // the Edit branch sends FullScreenImageAdapter1.id as "ID". The local
                             // id declared below is what Dialog receives and uses for Delete.
@@ -419,12 +417,10 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                                 Visiting_Card_Book.searchView.clearFocus();
                                 Log.d("iffff", "iffffff");
                             }
-                            HashMap<String, String> newResultp = new HashMap<String, String>();
                             int pos2 = (Integer) v.getTag();
-                            String Current = String.valueOf(pos2);
                             // The tag holds the page's base index, and the second slot adds 1 to
                             // it.
-                            newResultp = _imagePaths.get(pos2 + 1);
+                            HashMap<String, String> newResultp = _imagePaths.get(pos2 + 1);
                             id = newResultp.get("_id");
 
                             String card_name = newResultp.get("name");
@@ -451,10 +447,8 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                                 Visiting_Card_Book.searchView.clearFocus();
                                 Log.d("iffff", "iffffff");
                             }
-                            HashMap<String, String> newResultp = new HashMap<String, String>();
                             int pos3 = (Integer) v.getTag();
-                            String Current = String.valueOf(pos3);
-                            newResultp = _imagePaths.get(pos3 + 2);
+                            HashMap<String, String> newResultp = _imagePaths.get(pos3 + 2);
                             id = newResultp.get("_id");
 
                             String card_name = newResultp.get("name");
@@ -478,9 +472,8 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Visiting_Card_Book.searchView.clearFocus();
                     Log.d("iffff", "iffffff");
                 }
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
-                newResultp = _imagePaths.get(position);
+                HashMap<String, String> newResultp = _imagePaths.get(position);
                 id = newResultp.get("_id");
                 String path = newResultp.get("path");
                 Share(path);
@@ -496,11 +489,10 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Visiting_Card_Book.searchView.clearFocus();
                     Log.d("iffff", "iffffff");
                 }
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
                 // share2 and share3 add the slot offset 1 or 2 to the page's base index held in
                 // the tag.
-                newResultp = _imagePaths.get(position + 1);
+                HashMap<String, String> newResultp = _imagePaths.get(position + 1);
 
                 String path = newResultp.get("path");
                 Share(path);
@@ -518,9 +510,8 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Log.d("iffff", "iffffff");
                 }
 
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
-                newResultp = _imagePaths.get(position + 2);
+                HashMap<String, String> newResultp = _imagePaths.get(position + 2);
 
 
                 String path = newResultp.get("path");
@@ -553,10 +544,8 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Visiting_Card_Book.searchView.clearFocus();
                     Log.d("iffff", "iffffff");
                 }
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
-                String Current = String.valueOf(position);
-                newResultp = _imagePaths.get(position);
+                HashMap<String, String> newResultp = _imagePaths.get(position);
                 id = newResultp.get("_id");
                 sd = d.getWritableDatabase();
                 // The update rewrites name, path, category and imageid from the map as well as
@@ -611,12 +600,10 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Visiting_Card_Book.searchView.clearFocus();
                     Log.d("iffff", "iffffff");
                 }
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
-                String Current = String.valueOf(position);
                 // The second star adds offset 1 to the page's base index held in the tag, and the
                 // third adds 2.
-                newResultp = _imagePaths.get(position + 1);
+                HashMap<String, String> newResultp = _imagePaths.get(position + 1);
                 id = newResultp.get("_id");
                 sd = d.getWritableDatabase();
                 ContentValues cv = new ContentValues();
@@ -659,10 +646,8 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     Visiting_Card_Book.searchView.clearFocus();
                     Log.d("iffff", "iffffff");
                 }
-                HashMap<String, String> newResultp = new HashMap<String, String>();
                 int position = (Integer) v.getTag();
-                String Current = String.valueOf(position);
-                newResultp = _imagePaths.get(position + 2);
+                HashMap<String, String> newResultp = _imagePaths.get(position + 2);
                 id = newResultp.get("_id");
                 sd = d.getWritableDatabase();
                 ContentValues cv = new ContentValues();

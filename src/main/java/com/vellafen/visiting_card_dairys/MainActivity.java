@@ -43,8 +43,7 @@ public class MainActivity extends Activity{
 				// insert writes exactly one row per array entry.
 				ContentValues cv =new ContentValues();
 				String mytable_Records[]= getResources().getStringArray(R.array.mytable_records_v1);
-				final int _Length = mytable_Records.length;
-				for (int i = 0; i < _Length; i++) 
+				for (int i = 0; i < mytable_Records.length; i++) 
 				{
 					cv.put("imagename", mytable_Records[i]);
 					sd.insert("home", null, cv);

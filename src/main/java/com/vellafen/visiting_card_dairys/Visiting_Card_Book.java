@@ -176,7 +176,6 @@ public class Visiting_Card_Book extends Activity{
 		Log.d("iddd", getID);
 		String query= "SELECT * FROM CARD_DETAILS where imageid= ?";
 		Cursor cursor=sd.rawQuery(query, new String[]{getID});
-		cursor.getCount();
 		Log.d("cursor", ""+cursor.getCount());
 		// On an empty result only the pager is hidden, so the nocard and add_your_card texts stay
 		// visible.
@@ -230,7 +229,6 @@ public class Visiting_Card_Book extends Activity{
 			// 'favourite'.
 			String query= "SELECT * FROM CARD_DETAILS where favourite= 'favourite'";
 			Cursor cursor=sd.rawQuery(query, null);
-			cursor.getCount();
 			Log.d("cursor", ""+cursor.getCount());
 			if(cursor.getCount()!=0)
 			{

@@ -210,10 +210,7 @@ public class Visiting_Card_Home extends Activity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
                 item.setVisible(false);
-                Object ob = String.valueOf(arg1);
-                long id1 = arg1.getId();
-                HashMap<String, String> hasmap = new HashMap<String, String>();
-                hasmap = From.get(arg2);
+                HashMap<String, String> hasmap = From.get(arg2);
                 id = hasmap.get("_id");
                 select_imagename = hasmap.get("imagename");
                 Log.d("Id...", "" + select_imagename);
@@ -298,8 +295,7 @@ public class Visiting_Card_Home extends Activity {
         grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                HashMap<String, String> hasmap = new HashMap<String, String>();
-                hasmap = From.get(arg2);
+                HashMap<String, String> hasmap = From.get(arg2);
                 long_id = hasmap.get("_id");
                 delete_name = hasmap.get("imagename");
                 // the first diaries are built in and cannot be deleted
