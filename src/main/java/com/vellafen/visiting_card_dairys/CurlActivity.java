@@ -439,7 +439,7 @@ public class CurlActivity extends Activity {
 				public void onClick(View v) {
 
 					SharedPreferences settings = getSharedPreferences(
-							PREFS_NAME, 0);
+							PREFS_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("MAIN", "Done");
 					editor.commit();

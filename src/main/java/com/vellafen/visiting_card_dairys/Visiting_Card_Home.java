@@ -500,7 +500,7 @@ public class Visiting_Card_Home extends Activity {
                     @Override
                     public void onClick(View v) {
                         Log.d("onclick", "onclick 1");
-                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("MAIN", "Done");
                         editor.commit();
