@@ -140,10 +140,10 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
             id = path.get("_id");
             FileInputStream fs = null;
             try {
-                // The decoder subsamples by Visiting_Card_Home.i, so a value of 2 decodes at half
-                // width and half height. The scratch buffer below is 16 * 1024 * 2 = 32768 bytes
-                // and is allocated anew for each slot.
-                options.inSampleSize = Visiting_Card_Home.i;
+                // The decoder subsamples by Visiting_Card_Home.sampleSize, so a value of 2 decodes
+                // at half width and half height. The scratch buffer below is 16 * 1024 * 2 = 32768
+                // bytes and is allocated anew for each slot.
+                options.inSampleSize = Visiting_Card_Home.sampleSize;
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
@@ -209,7 +209,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
             id = path.get("_id");
             FileInputStream fs1 = null;
             try {
-                options.inSampleSize = Visiting_Card_Home.i;
+                options.inSampleSize = Visiting_Card_Home.sampleSize;
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
@@ -262,7 +262,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
             id = path.get("_id");
             FileInputStream fs2 = null;
             try {
-                options.inSampleSize = Visiting_Card_Home.i;
+                options.inSampleSize = Visiting_Card_Home.sampleSize;
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;

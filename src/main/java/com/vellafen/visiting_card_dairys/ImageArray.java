@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 /**
  * One card's image: path is the card's file, and setBit loads its bitmap, subsampled by
- * Visiting_Card_Home.i like the card list.
+ * Visiting_Card_Home.sampleSize like the card list.
  */
 public class ImageArray {
 
@@ -14,7 +14,7 @@ public class ImageArray {
 
 	public void setBit() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = Visiting_Card_Home.i;
+		options.inSampleSize = Visiting_Card_Home.sampleSize;
 		bit = BitmapFactory.decodeFile(path, options);
 	}
 }

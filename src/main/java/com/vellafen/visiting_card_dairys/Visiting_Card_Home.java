@@ -54,7 +54,7 @@ public class Visiting_Card_Home extends Activity {
     static MenuItem item, flip_view, book_view, plus_file, myfavourite, menu_icon, help;
     static ProgressDialog pDialog;
     static SearchView searchView;
-    static int i;
+    static int sampleSize;
     RelativeLayout relative_layout;
     String delete_name, resume;
     Boolean item_delete = true;
@@ -101,32 +101,32 @@ public class Visiting_Card_Home extends Activity {
         switch (densityDPI) {
 
             case DisplayMetrics.DENSITY_LOW:
-                i = 1;
+                sampleSize = 1;
                 Log.d("DENSITY_LOW", "DENSITY_LOW");
                 break;
 
             case DisplayMetrics.DENSITY_MEDIUM:
-                i = 1;
+                sampleSize = 1;
                 Log.d("DENSITY_MEDIUM", "DENSITY_MEDIUM");
                 break;
 
             case DisplayMetrics.DENSITY_HIGH:
-                i = 1;
+                sampleSize = 1;
                 Log.d("DENSITY_HIGH", "DENSITY_HIGH");
                 break;
 
             case DisplayMetrics.DENSITY_XHIGH:
-                i = 1;
+                sampleSize = 1;
                 Log.d("DENSITY_XHIGH", "DENSITY_XHIGH");
                 break;
 
             case DisplayMetrics.DENSITY_XXHIGH:
-                i = 2;
+                sampleSize = 2;
                 Log.d("DENSITY_XHIGH", "DENSITY_XHIGH");
                 break;
 
             case DisplayMetrics.DENSITY_XXXHIGH:
-                i = 2;
+                sampleSize = 2;
                 Log.d("DENSITY_XHIGH", "DENSITY_XHIGH");
                 break;
         }
