@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class CurlActivity extends Activity {
 
     private CurlView mCurlView;
-    int getset;
+    int previousIndex;
     DataHelp dataHelp;
     SQLiteDatabase database;
     String get_id,get_select_imagename;
@@ -45,7 +45,7 @@ public class CurlActivity extends Activity {
     Bitmap myBitmap;
     Bundle bundleObject;
     ActionBar bar;
-    GetSet getint;
+    GetSet gs;
     boolean doubleBackToExitPressedOnce;
     
     @Override
@@ -63,7 +63,7 @@ public class CurlActivity extends Activity {
         
        resultp1=new HashMap<String,String>();
            
-      getint = GetSet.getInstance();
+      gs = GetSet.getInstance();
         
         bundleObject = getIntent().getExtras();
         // key2 carries the group id matched against imageid; key3 carries its name, used as the
@@ -309,24 +309,24 @@ public class CurlActivity extends Activity {
 		
 				
 				// Only the pass where i equals index loads a texture, so each call renders just
-				// the requested page; getset ends as the previous index, with 0 wrapping to the
-				// last page.
+				// the requested page; previousIndex ends as the previous page, with 0 wrapping to
+				// the last page.
 				for (int i = 0; i < (get_total_images) ; i++) {
 					
 					
 					if(index == 0){
 						
-					    getset =get_total_images-1;
+					    previousIndex =get_total_images-1;
 					
-						Log.d("thissssssss",""+getset);
+						Log.d("thissssssss",""+previousIndex);
 						
 						
 						
 					}else{
 						
 					   
-					    getset =index-1;
-						   Log.d("thissssssss",""+getset);
+					    previousIndex =index-1;
+						   Log.d("thissssssss",""+previousIndex);
 						
 					}
 				
@@ -340,7 +340,7 @@ public class CurlActivity extends Activity {
 
 						// Stores the shown page's path in the shared GetSet instance for other
 						// screens.
-						getint.setRequestId(image_path);
+						gs.setLastPagePath(image_path);
 
 						Log.d("image...path..", image_path);
 						

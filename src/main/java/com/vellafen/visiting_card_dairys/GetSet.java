@@ -3,7 +3,7 @@ package com.vellafen.visiting_card_dairys;
 public class GetSet {
 	
 	 int get;
-	 String RequestId;
+	 String lastPagePath;
 	 
 	 public static GetSet instance;
 
@@ -49,13 +49,13 @@ public class GetSet {
 	/**
 	 * CurlActivity stores the path of the page it last rendered here.
 	 */
-	public void setRequestId(String s) {
+	public void setLastPagePath(String s) {
 
-		this.RequestId = s;
+		this.lastPagePath = s;
 	}
-	public String getRequestId() {
+	public String getLastPagePath() {
 
-		return RequestId;
+		return lastPagePath;
 
 	}
 	 

@@ -42,7 +42,7 @@ public class CurlTest {
 		CurlView curl = (CurlView) activity.findViewById(R.id.curl);
 		curl.layout(0, 0, 480, 800);
 		curl.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-		return GetSet.getInstance().getRequestId();
+		return GetSet.getInstance().getLastPagePath();
 	}
 
 	static void swipe(CurlActivity activity, float from, float to) {
@@ -70,7 +70,7 @@ public class CurlTest {
 
 	@Test
 	public void bookViewOfAnEmptyDiaryShowsTheNoCardTexts() {
-		GetSet.getInstance().setRequestId(null);
+		GetSet.getInstance().setLastPagePath(null);
 		CurlActivity pages = bookView("2", "Shop");
 		assertEquals(View.VISIBLE, pages.findViewById(R.id.nocard).getVisibility());
 		assertEquals(View.VISIBLE, pages.findViewById(R.id.add_your_card).getVisibility());
