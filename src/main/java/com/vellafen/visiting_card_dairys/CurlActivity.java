@@ -421,21 +421,21 @@ public class CurlActivity extends Activity {
 
 			String PREFS_NAME = null;
 
-			final Dialog dialog6 = new Dialog(CurlActivity.this,
+			final Dialog dialog = new Dialog(CurlActivity.this,
 					android.R.style.Theme_Translucent_NoTitleBar);
-			dialog6.setContentView(R.layout.main_help_screen);
+			dialog.setContentView(R.layout.main_help_screen);
 
-			dialog6.show();
-			ImageView help_screen6 = (ImageView) dialog6
+			dialog.show();
+			ImageView help_screen = (ImageView) dialog
 					.findViewById(R.id.help_screen);
 
-			help_screen6.setVisibility(View.GONE);
+			help_screen.setVisibility(View.GONE);
 
-			ImageView help_iv_click6 = (ImageView) dialog6
+			ImageView help_iv_click = (ImageView) dialog
 					.findViewById(R.id.help_book);
 
-			help_iv_click6.setVisibility(View.VISIBLE);
-			help_iv_click6.setOnClickListener(new View.OnClickListener() {
+			help_iv_click.setVisibility(View.VISIBLE);
+			help_iv_click.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
 					SharedPreferences settings = getSharedPreferences(
@@ -443,7 +443,7 @@ public class CurlActivity extends Activity {
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("MAIN", "Done");
 					editor.commit();
-					dialog6.dismiss();
+					dialog.dismiss();
 
 				}
 			});

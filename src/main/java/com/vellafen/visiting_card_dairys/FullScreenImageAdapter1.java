@@ -133,7 +133,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
         int pos1 = position1 * 3;
         if (pos1 <= _imagePaths.size() - 1) {
             path = _imagePaths.get(pos1);
-            String i = path.get("path");
+            String image_path = path.get("path");
             // id is static and shared, and it is reassigned for every filled slot. After this
             // method it holds the _id of the last card on the last page built, so handlers read
             // the id again from _imagePaths.
@@ -148,7 +148,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inTempStorage = new byte[16 * 1024 * 2];
-                File file = new File(i);
+                File file = new File(image_path);
                 try {
                     fs = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -177,7 +177,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
 
                     }
                 }
-            } catch (Exception ig) {
+            } catch (Exception ignored) {
             }
             tv1.setText(path.get("name"));
 
@@ -205,7 +205,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
 
         } else {
             path = _imagePaths.get(pos1 + 1);
-            String j = path.get("path");
+            String image_path2 = path.get("path");
             id = path.get("_id");
             FileInputStream fs1 = null;
             try {
@@ -214,7 +214,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inTempStorage = new byte[16 * 1024 * 2];
-                File file1 = new File(j);
+                File file1 = new File(image_path2);
                 try {
                     fs1 = new FileInputStream(file1);
                 } catch (FileNotFoundException e) {
@@ -237,7 +237,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         }
                     }
                 }
-            } catch (Exception gkk) {
+            } catch (Exception ignored) {
             }
             tv2.setText(path.get("name"));
 
@@ -258,7 +258,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
 
         } else {
             path = _imagePaths.get(pos1 + 2);
-            String k = path.get("path");
+            String image_path3 = path.get("path");
             id = path.get("_id");
             FileInputStream fs2 = null;
             try {
@@ -267,7 +267,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inTempStorage = new byte[16 * 1024 * 2];
-                File file2 = new File(k);
+                File file2 = new File(image_path3);
                 try {
                     fs2 = new FileInputStream(file2);
                 } catch (FileNotFoundException e) {
@@ -290,7 +290,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         }
                     }
                 }
-            } catch (Exception gkk) {
+            } catch (Exception ignored) {
             }
             tv3.setText(path.get("name"));
             Log.d("aaaaaaaa++++++", pos1 + 2 + "");
@@ -574,11 +574,11 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                 sd.update("card_details", cv, "_id=?",
                         new String[]{id});
                 sd.close();
-                // string chooses who reloads: Display1 or Display on Visiting_Card_Book, or
-                // Display on SearchResultsActivity. _activity must be of the matching class, or
+                // string chooses who reloads: DisplayFavourites or Display on Visiting_Card_Book,
+                // or Display on SearchResultsActivity. _activity must be of the matching class, or
                 // the cast throws ClassCastException.
                 if (string == "one") {
-                    ((Visiting_Card_Book) _activity).Display1();
+                    ((Visiting_Card_Book) _activity).DisplayFavourites();
                 } else if (string == null) {
                     ((Visiting_Card_Book) _activity).Display(get_id, sd);
                 } else {
@@ -626,7 +626,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         new String[]{id});
                 sd.close();
                 if (string == "one") {
-                    ((Visiting_Card_Book) _activity).Display1();
+                    ((Visiting_Card_Book) _activity).DisplayFavourites();
                 } else if (string == null) {
                     ((Visiting_Card_Book) _activity).Display(get_id, sd);
                 } else {
@@ -670,7 +670,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         new String[]{id});
                 sd.close();
                 if (string == "one") {
-                    ((Visiting_Card_Book) _activity).Display1();
+                    ((Visiting_Card_Book) _activity).DisplayFavourites();
                 } else if (string == null) {
                     ((Visiting_Card_Book) _activity).Display(get_id, sd);
                 } else {

@@ -157,7 +157,7 @@ public class Visiting_Card_Book extends Activity{
 		// No extras means favourites mode; otherwise load the cards of category get_id.
 		if(bundleObject==null)
 		{
-			Display1();
+			DisplayFavourites();
 		}
 		else
 		{
@@ -221,7 +221,7 @@ public class Visiting_Card_Book extends Activity{
 		cardlist.setAdapter(adapter);
 		cardlist.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
-		void Display1() 
+		void DisplayFavourites() 
 		{
 			sd=this.d.getReadableDatabase();
 			imagesData.clear();

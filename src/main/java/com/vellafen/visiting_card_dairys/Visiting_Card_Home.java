@@ -398,7 +398,7 @@ public class Visiting_Card_Home extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item1) {
-        boolean z = true;
+        boolean handled = true;
         switch (item1.getItemId()) {
             case R.id.search_icon:
                 item.setVisible(false);
@@ -524,10 +524,10 @@ public class Visiting_Card_Home extends Activity {
                 break;
 
             default:
-                z = super.onOptionsItemSelected(item1);
+                handled = super.onOptionsItemSelected(item1);
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override
