@@ -25,14 +25,14 @@ static int[] imageArray = { 0, 1, 2,
 	0, 1, 2 }; 
 	
 
-    static int getValue(int u) {
+    static int getValue(int position) {
             
-    	Log.d("aaaaaaaaaaaa",""+u);
-    	return valueArray[u];
+    	Log.d("aaaaaaaaaaaa",""+position);
+    	return valueArray[position];
 
     }
-    static int getImage(int u) {
+    static int getImage(int position) {
         
-		return imageArray[u];
+		return imageArray[position];
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ImageAdapter extends BaseAdapter{
 
 	private Context mContext;
-	static HashMap <String, String> item_position = new HashMap<String, String>();
+	static HashMap <String, String> diary = new HashMap<String, String>();
 	 int image_album_len;
 	ArrayList<HashMap<String, String>> From;
 	static String position_last;
@@ -64,11 +64,11 @@ public class ImageAdapter extends BaseAdapter{
 				folder = (ImageView) grid.findViewById(R.id.imageView1);
 				folder.setPadding(0, 0, 0, 0);
 				
-				// item_position is static, so after each call it holds the map of the most
+				// diary is static, so after each call it holds the map of the most
 				// recently built cell, shared by every instance.
-				item_position = From.get(position);
-				categore_name.setText(item_position.get("imagename"));
-				Log.d("Length", String.valueOf(item_position.get("_id")));
+				diary = From.get(position);
+				categore_name.setText(diary.get("imagename"));
+				Log.d("Length", String.valueOf(diary.get("_id")));
 				// The last entry of From is drawn as the add cell whatever it contains, so
 				// with a single entry the only cell is the add cell.
 				if(position==From.size()-1)
@@ -86,7 +86,7 @@ public class ImageAdapter extends BaseAdapter{
 					int i =FileImageArray.getValue(position);
 					Log.d("nnnneeeewwwwww", ""+position);
 					folder.setImageResource(Imaage_album[i]);
-					categore_name.setText(item_position.get("imagename"));
+					categore_name.setText(diary.get("imagename"));
 				}
 				
 	        return grid;

@@ -35,7 +35,7 @@ public class SearchResultsActivity extends Activity {
 	private TextView txtQuery;
 	ActionBar actionBar;
 	LinearLayout layout1;
-	String query,s;
+	String query,pattern;
 	ViewPager cardlist;
 	ImageView search_image,unfavourite1;
 	static ArrayList<HashMap<String, String>> path_list;
@@ -91,13 +91,13 @@ public class SearchResultsActivity extends Activity {
 		// Wraps the text for a substring match. For example, "ram" becomes "%ram%" and matches
 		// "Shriram". It is bound as a parameter, so quotes in the text are not SQL, but a typed %
 		// or _ still acts as a wildcard.
-		s="%"+query+"%";
+		pattern="%"+query+"%";
 		Log.d("query", query);
 		sd=d.getWritableDatabase();
 		path_list.clear();
 		imagesData.clear();
 		String query_new="SELECT * FROM CARD_DETAILS where name like ?";
-		cursor=sd.rawQuery(query_new, new String[]{s});
+		cursor=sd.rawQuery(query_new, new String[]{pattern});
 		Log.d("cursor", ""+cursor.getCount());
 		// For example, 3 matches for abc give the title: 3 result for this "abc".
 		actionBar.setTitle(cursor.getCount()+" result for this "+"\""+query+"\"");
