@@ -55,7 +55,6 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
     private LayoutInflater inflater;
 
     private Activity _activity;
-    Visiting_Card_Book vbook;
 
     // constructor
     public FullScreenImageAdapter1(Activity activity,
@@ -95,7 +94,6 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position1) {
         posi = position1;
         d = new DataHelp(_activity);
-        vbook = new Visiting_Card_Book();
         inflater = (LayoutInflater) _activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.save_image, container,
