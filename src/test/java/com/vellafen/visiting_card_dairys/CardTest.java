@@ -92,7 +92,7 @@ public class CardTest {
 	}
 
 	static String addCard(Intent toAdd, String name) throws IOException {
-		Add_Visiting_Card add = Robolectric.buildActivity(Add_Visiting_Card.class, toAdd).setup().get();
+		Add_Visiting_Card add = start(Add_Visiting_Card.class, toAdd);
 		String path = takePhoto(add);
 		((EditText) add.findViewById(R.id.card_name)).setText(name);
 		add.findViewById(R.id.save).performClick();
